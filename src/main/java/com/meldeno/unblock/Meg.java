@@ -1,0 +1,19 @@
+package com.meldeno.unblock;
+
+import com.dalvevex.arbgameengine.ArbMessageGame;
+
+/**
+ * Error codes are three-digit strings; each keeps its leading zeros and has its own value.
+ */
+public class Meg  extends ArbMessageGame {
+    //Game
+    public static final String Error000 = "000";
+    public static final String Error001 = "001";
+    public static final String Error002 = "002";
+    public static final String Error003 = "003";
+    public static final String Error004 = "004";
+    public static final String Error008 = "008";
+    public static final String Error012 = "012";
+    public static final String Error013 = "013";
+    public static final String Error014 = "014";
+}
