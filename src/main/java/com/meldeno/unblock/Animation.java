@@ -1050,6 +1050,8 @@ public class Animation extends ArbAnimationEnemy
 
 			down.x = x;
 			down.y = y;
+			down.moveX = x;
+			down.moveY = y;
 			down.isEnable = true;
 
 			Global.AddMessage("-----downEvent");
@@ -1123,7 +1125,7 @@ public class Animation extends ArbAnimationEnemy
 							{
 								if(down.row == row 
 									&& rectDown.left >= cell[row][col].rect.left
-									&& rectDown.left <= cell[row][col].rect.right)
+									&& rectDown.left < cell[row][col].rect.right)
 								{
 									int tempCol = col + 1;
 									if(tempCol < cell[0].length && cell[row][tempCol].type == TypeWood.None)
@@ -1186,7 +1188,7 @@ public class Animation extends ArbAnimationEnemy
 							{
 								if(down.col == col 
 									&& rectDown.top >= cell[row][col].rect.top
-									&& rectDown.top <= cell[row][col].rect.bottom)
+									&& rectDown.top < cell[row][col].rect.bottom)
 								{
 									int tempRow = row + 1;
 									if(tempRow < cell.length && cell[tempRow][col].type == TypeWood.None)

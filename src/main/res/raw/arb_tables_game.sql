@@ -1,0 +1,1 @@
+CREATE TABLE options (key TEXT, Name TEXT);
