@@ -263,8 +263,8 @@ public class ArbSettingGame {
     public void saveSetting(){
 
         // Reads the stored language before it is overwritten so a change can trigger a language
-        // reload at the end.
-        int lang = getInt("indexLang", indexLang);
+        // reload at the end; with none stored yet, indexLangDef makes the files load anyway.
+        int lang = getInt("indexLang", indexLangDef);
 
         setBool("isPlaySound", isPlaySound);
         setBool("isBackgroundMusic", isBackgroundMusic);

@@ -118,8 +118,8 @@ public class Device
 
 	public void key(int keyCode)
 	{
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		run(50);
 	}
 

@@ -1,0 +1,52 @@
+package com.meldeno.unblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J5: Back twice in play, or leaving the app, pauses; Play resumes the same board. */
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest
+{
+	@Test
+	public void backTwiceOrLeavingPausesAndPlayResumes()
+	{
+		Device device = Device.start();
+		device.play();
+		device.openLevel(1);
+		device.dragCell(3, 0, 2, 0);
+
+		device.back();
+		assertFalse(Global.isScroulLevel);
+		device.back();
+		waitPanel();
+		Bitmap screen = Device.screen();
+		Rect play = Global.mag.rectLevelPlay;
+		assertEquals(0xFF27AE60, screen.getPixel(play.centerX(), play.bottom - play.height() / 5));
+
+		device.tap(play);
+		assertFalse(Global.isScroulLevel);
+		assertEquals("H2", Device.cellType(3, 2));
+		assertEquals(1, Global.scoreLevel);
+
+		device.controller.pause().stop();
+		waitPanel();
+		device.controller.start().resume();
+		device.tap(Global.mag.rectLevelPlay);
+		assertFalse(Global.isScroulLevel);
+		device.dragCell(3, 2, 1, 0);
+		assertEquals("H2", Device.cellType(3, 3));
+		assertEquals(2, Global.scoreLevel);
+	}
+
+	private static void waitPanel()
+	{
+		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+	}
+}
