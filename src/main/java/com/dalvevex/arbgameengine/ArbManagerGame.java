@@ -3388,10 +3388,11 @@ public class ArbManagerGame {
 				}
 			}
 
-			// The first locked level is always opened, with cleared stars and score, so play can
-			// go on; countButtonKey ends as the number of levels before it.
+			// The first level without stars (locked, or opened on an earlier visit) is always
+			// opened, with cleared stars and score, so play can go on; countButtonKey ends as the
+			// number of levels before it.
 			for (int t = 0; t < infoLevel.length; t++) {
-				if (infoLevel[t].isLock) {
+				if (infoLevel[t].isLock || infoLevel[t].starCount == 0) {
 					infoLevel[t].isLock = false;
 					infoLevel[t].starCount = 0;
 					infoLevel[t].scoreLevel = 0;

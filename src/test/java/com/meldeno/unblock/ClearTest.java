@@ -41,9 +41,13 @@ public class ClearTest
 
 		// The level page of a later start reads the progress back: level 1 with its stars, level 2
 		// open, level 3 locked.
+		device.back();
+		device.back();
+		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		device.tap(Global.mag.rectLevelMenu);
+		device.waitMenu();
 		Global.mag.infoLevel = null;
-		Global.mag.showLevel(0);
-		Device.idle();
+		device.play();
 		screen = Device.screen();
 		Rect first = Global.mag.rectLevel[0];
 		assertEquals(0xFFF5C518, screen.getPixel(first.left + first.width() / 8 + 5, first.bottom - 2));

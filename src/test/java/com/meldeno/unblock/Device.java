@@ -3,6 +3,7 @@ package com.meldeno.unblock;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.dalvevex.arbgameengine.ArbGlobalGame.TypePage;
 import com.meldeno.unblock.stubs.ShadowDisplay;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,16 @@ public class Device
 	{
 		this.controller = controller;
 		this.main = controller.get();
+	}
+
+	/** The settings database of an earlier start, holding the given keys and values. */
+	public static void seed(String... keyValues)
+	{
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("data", 0, null);
+		db.execSQL("CREATE TABLE options (key TEXT, Name TEXT)");
+		for (int i = 0; i < keyValues.length; i += 2)
+			db.execSQL("insert into options (key, Name) values (?, ?)", new Object[] { keyValues[i], keyValues[i + 1] });
+		db.close();
 	}
 
 	/** Launches Main and waits for the menu to be up and taking keys. */

@@ -49,5 +49,15 @@ public class LevelPageTest
 		assertEquals(6, Global.indexPageLevel);
 		assertEquals(8, Global.mag.rectLevelButton.length);
 		assertEquals(20, Global.mag.rectLevel.length);
+
+		// A second visit opens no further level.
+		device.back();
+		device.back();
+		device.waitMenu();
+		device.play();
+		device.tap(Global.mag.rectLevelButton[0]);
+		Device.idle();
+		device.tap(Global.mag.rectLevel[1]);
+		assertEquals(TypePage.Level, Global.typePage);
 	}
 }
