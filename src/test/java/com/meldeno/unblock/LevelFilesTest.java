@@ -48,6 +48,15 @@ public class LevelFilesTest
 					assertEquals(file + " " + row + "," + col, types[row][col], Device.cellType(row, col));
 			assertTrue(file + " has a solution", solvable(blocks));
 		}
+
+		// Level 42 shows level_01: block 0 at row 2, columns 2-3, stopped by block 4 down column
+		// 4; block 1 down column 3 below it, stopped by block 0.
+		int moves = Global.scoreLevel;
+		device.dragCell(2, 2, 2, 0);
+		assertEquals("Player", Device.cellType(2, 2));
+		device.dragCell(3, 3, 0, -2);
+		assertEquals("V2", Device.cellType(3, 3));
+		assertEquals(moves, Global.scoreLevel);
 	}
 
 	private static int[][] read(Context context, String file) throws Exception

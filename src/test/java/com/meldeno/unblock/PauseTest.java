@@ -21,6 +21,7 @@ public class PauseTest
 		device.play();
 		device.openLevel(1);
 		device.dragCell(3, 0, 2, 0);
+		Device.waitFor("play clock", () -> Global.timeLevel >= 1);
 
 		device.back();
 		assertFalse(Global.isScroulLevel);
@@ -29,6 +30,10 @@ public class PauseTest
 		Bitmap screen = Device.screen();
 		Rect play = Global.mag.rectLevelPlay;
 		assertEquals(0xFF27AE60, screen.getPixel(play.centerX(), play.bottom - play.height() / 5));
+
+		int seconds = Global.timeLevel;
+		Device.run(1500);
+		assertEquals(seconds, Global.timeLevel);
 
 		device.tap(play);
 		assertFalse(Global.isScroulLevel);
