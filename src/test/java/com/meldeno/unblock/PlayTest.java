@@ -43,6 +43,10 @@ public class PlayTest
 		screen = Device.screen();
 		assertEquals(0xFFC8A165, pixel(screen, 3, 5));
 		assertEquals(0xFF6B5B4B, pixel(screen, 3, 1));
+
+		device.tap(Device.cellRect(2, 3));
+		assertEquals("Player", Device.cellType(2, 3));
+		assertEquals(2, Global.scoreLevel);
 	}
 
 	private static int pixel(Bitmap screen, int row, int col)
