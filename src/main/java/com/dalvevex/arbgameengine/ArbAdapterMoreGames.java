@@ -26,7 +26,7 @@ public class ArbAdapterMoreGames extends ArrayAdapter<String>
 		}
 		catch (Exception ex)
 		{
-			ArbGlobalGame.Error("00:019", ex);
+			ArbGlobalGame.Error(ArbMessageGame.Error0019, ex);
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class ArbViewGame extends SurfaceView implements SurfaceHolder.Callback, 
 			}
 			catch (Exception ex)
 			{
-				ArbGlobalGame.Error("00:009", ex);
+				ArbGlobalGame.Error(ArbMessageGame.Error0048, ex);
 			}
 		}
 	}

@@ -25,24 +25,24 @@ public class RatingTest
 	{
 		Device device = Device.start();
 		ArbSettingGame.setRating(10);
-		Dialog dialog = playAndGetDialog(device, null);
+		Dialog dialog = playAndGetDialog(device);
 		dialog.findViewById(R.id.buttonCancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(device.main).getNextStartedActivity());
 		assertEquals(11, ArbSettingGame.getRating());
 
 		ArbSettingGame.setRating(20);
-		dialog = playAndGetDialog(device, dialog);
+		dialog = playAndGetDialog(device);
 		dialog.findViewById(R.id.buttonOK).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.meldeno.unblock",
 				shadowOf(device.main).getNextStartedActivity().getDataString());
 		assertEquals(1000000, ArbSettingGame.getRating());
 
-		playAndGetDialog(device, dialog);
+		playAndGetDialog(device);
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
 
-	private static Dialog playAndGetDialog(Device device, Dialog last)
+	private static Dialog playAndGetDialog(Device device)
 	{
 		device.play();
 		Device.run(200);
