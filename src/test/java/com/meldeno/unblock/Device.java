@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +28,8 @@ import java.util.function.BooleanSupplier;
  */
 public class Device
 {
+	private static long clock = System.currentTimeMillis();
+
 	public final ActivityController<Main> controller;
 	public final Main main;
 
@@ -71,13 +74,15 @@ public class Device
 		}
 	}
 
-	/** Keeps the main looper going for the given real time. */
+	/** Keeps the main looper and its clock going for the given real time. */
 	public static void run(long millis)
 	{
 		long end = System.currentTimeMillis() + millis;
 		do
 		{
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+			clock = now;
 			try
 			{
 				Thread.sleep(5);

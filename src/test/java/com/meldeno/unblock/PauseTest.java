@@ -24,6 +24,8 @@ public class PauseTest
 		Device.waitFor("play clock", () -> Global.timeLevel >= 1);
 
 		device.back();
+		Device.run(2500);
+		device.back();
 		assertFalse(Global.isScroulLevel);
 		device.back();
 		waitPanel();
@@ -48,6 +50,14 @@ public class PauseTest
 		device.dragCell(3, 2, 1, 0);
 		assertEquals("H2", Device.cellType(3, 3));
 		assertEquals(2, Global.scoreLevel);
+
+		device.back();
+		device.back();
+		waitPanel();
+		device.tap(Global.mag.rectLevelReplay);
+		Device.waitFor("replay", () -> Global.animation.isEndSetLevel && !Global.isScroulLevel);
+		assertEquals("H2", Device.cellType(3, 0));
+		assertEquals(0, Global.scoreLevel);
 	}
 
 	private static void waitPanel()

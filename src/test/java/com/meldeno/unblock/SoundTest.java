@@ -24,7 +24,7 @@ public class SoundTest
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
 		Device device = Device.start();
 		device.tap(Global.mag.rectOption);
