@@ -2,6 +2,7 @@ package com.meldeno.unblock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ public class StartTest
 	public void launchShowsMenuOverNewSettings()
 	{
 		Device.start();
+		assertTrue(Global.isShowSplash && Global.isHideSplash);
 
 		Cursor cursor = Global.con.con.rawQuery("select count(*) from options", null);
 		cursor.moveToFirst();
