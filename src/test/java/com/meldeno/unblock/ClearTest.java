@@ -24,7 +24,7 @@ public class ClearTest
 		device.openLevel(1);
 
 		device.dragCell(2, 3, 1, 0);
-		Device.waitFor("cleared panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		Device.waitPanel();
 		assertEquals(1, Global.scoreLevel);
 		assertEquals(3, Global.starLevel);
 		assertEquals(1, ArbSettingGame.getScoreBest());
@@ -43,7 +43,7 @@ public class ClearTest
 		// open, level 3 locked.
 		device.back();
 		device.back();
-		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		Device.waitPanel();
 		device.tap(Global.mag.rectLevelMenu);
 		device.waitMenu();
 		Global.mag.infoLevel = null;

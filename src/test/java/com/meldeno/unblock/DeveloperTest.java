@@ -67,7 +67,7 @@ public class DeveloperTest
 		assertTrue(colour == Color.RED || colour == Color.GREEN || colour == Color.BLUE);
 		device.back();
 		device.back();
-		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		Device.waitPanel();
 		assertNotEquals(null, openLog(device, () -> device.tap(Global.mag.rectLevelMes)));
 	}
 

@@ -95,6 +95,12 @@ public class Device
 		while (System.currentTimeMillis() < end);
 	}
 
+	/** Waits until a panel (paused, cleared) is up and taking touches and keys. */
+	public static void waitPanel()
+	{
+		waitFor("panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+	}
+
 	/** Waits until the engine takes touches again. */
 	public static void idle()
 	{

@@ -45,7 +45,7 @@ public class KeysTest
 		Device.idle();
 
 		device.key(BACK);
-		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		Device.waitPanel();
 		device.key(A);
 		assertFalse(Global.isScroulLevel);
 		assertTrue(Global.isKeyboard);

@@ -26,7 +26,7 @@ public class LanguageTest
 		device.openLevel(1);
 		device.back();
 		device.back();
-		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
+		Device.waitPanel();
 		assertEquals("المرحلة متوقفة", Global.getLang(R.string.level_pause));
 		assertNotNull(ArbDrawGame.paintArabic.getTypeface());
 		assertTrue(ArbDrawGame.paintArabic.getTextSize() > 10);

@@ -28,7 +28,7 @@ public class PauseTest
 		device.back();
 		assertFalse(Global.isScroulLevel);
 		device.back();
-		waitPanel();
+		Device.waitPanel();
 		Bitmap screen = Device.screen();
 		Rect play = Global.mag.rectLevelPlay;
 		assertEquals(0xFF27AE60, screen.getPixel(play.centerX(), play.bottom - play.height() / 5));
@@ -43,7 +43,7 @@ public class PauseTest
 		assertEquals(1, Global.scoreLevel);
 
 		device.controller.pause().stop();
-		waitPanel();
+		Device.waitPanel();
 		device.controller.start().resume();
 		device.tap(Global.mag.rectLevelPlay);
 		assertFalse(Global.isScroulLevel);
@@ -53,15 +53,10 @@ public class PauseTest
 
 		device.back();
 		device.back();
-		waitPanel();
+		Device.waitPanel();
 		device.tap(Global.mag.rectLevelReplay);
 		Device.waitFor("replay", () -> Global.animation.isEndSetLevel && !Global.isScroulLevel);
 		assertEquals("H2", Device.cellType(3, 0));
 		assertEquals(0, Global.scoreLevel);
-	}
-
-	private static void waitPanel()
-	{
-		Device.waitFor("pause panel", () -> Global.isScroulLevel && Global.isKeyButton && !Global.isStopTouch);
 	}
 }
