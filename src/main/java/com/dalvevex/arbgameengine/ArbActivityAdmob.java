@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Base activity for the game: an overlay banner plus an interstitial, with flags shared between
  * the UI thread and game threads.
@@ -27,7 +29,7 @@ public class ArbActivityAdmob extends Activity {
         private ProgressDialog dialogInterstitialWait;
         private boolean isLoadAdmob=false;
         private boolean isCloseAds=false;
-        private boolean isCloseInterstitial=false;
+        private volatile boolean isCloseInterstitial=false;
         private boolean isLoadedInterstitial=false;
         private boolean isEnableInterstitialWait=false;
 
@@ -279,6 +281,7 @@ public class ArbActivityAdmob extends Activity {
                 ArbGlobalGame.AddMessage("showAdmobInterstitialWait: 00");
                 isEnableInterstitialWait=false;
 
+                final CountDownLatch posted=new CountDownLatch(1);
                 runOnUiThread(new Runnable() {
                         public void run() {
                                 if (interstitialAd.isLoaded() && isLoadedInterstitial) {
@@ -286,13 +289,14 @@ public class ArbActivityAdmob extends Activity {
                                         ArbGlobalGame.AddMessage("showAdmobInterstitialWait: 01");
                                         dialogInterstitialWait = ProgressDialog.show(ArbActivityAdmob.this, "", "Loading ADS", true);
                                 }
+                                posted.countDown();
                         }
                 });
 
                 try {
-                        // Gives the UI post 100 ms to set isEnableInterstitialWait; if it runs
-                        // later, this call shows nothing.
-                        Thread.sleep(100);
+                        // Waits for the UI post, so a dialog it shows is always one that this
+                        // call dismisses.
+                        posted.await();
                         ArbGlobalGame.AddMessage("showAdmobInterstitialWait: 02");
 
                         if (isEnableInterstitialWait) {
@@ -411,6 +415,8 @@ public class ArbActivityAdmob extends Activity {
         @Override
         public void onDestroy() {
                 if (adView != null) {
+                        if (adView.getParent() != null)
+                                getWindowManager().removeView(adView);
                         adView.destroy();
                 }
                 super.onDestroy();

@@ -117,6 +117,8 @@ public class ArbActivityGame extends ArbActivityAdmob {
 				}
 			}
 			});
+			// Each tick has a timer of its own: its thread ends with its one task.
+			timerSplash.cancel();
 		}
 	  };
 	  timerSplash.schedule(timerTask, time);

@@ -199,6 +199,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
                 int w=bmpHold.getWidth()/colCount1;
                 // A characterID outside 0 to maxCharacter-1 throws and is reported with code
                 // 00:114.
+                if(character[characterID]!=null)character[characterID].recycle();
                 character[characterID]=new TCharacter(file,false);
                 // Only columns 0 to 3 are stored.
                 for(int col=0;col<colCount1;col++)
@@ -231,6 +232,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
                 // direction.
                 int h=bmpHold.getHeight()/5;
                 int w=bmpHold.getWidth()/colCount1;
+                if(character[characterID]!=null)character[characterID].recycle();
                 character[characterID]=new TCharacter(file,false);
                 for(int row=0;row<5;row++)
                 {

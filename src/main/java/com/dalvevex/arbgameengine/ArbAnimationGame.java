@@ -437,11 +437,9 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		//Default-Star
 		ArbGlobalGame.starLevel = 1;
 		//Add for besthigh score
-		if(ArbTypeGame.scoreLevel != null && ArbTypeGame.scoreLevel.length > ArbGlobalGame.levelIndex)
+		if(ArbTypeGame.scoreLevel != null && ArbTypeGame.scoreLevel.length >= ArbGlobalGame.levelIndex)
 		{
-			// The size check above is on levelIndex but the index used is levelIndex - 1, so the
-			// entry for the current level is read only while at least one further entry exists; a
-			// levelIndex of 0 would read index -1.
+			// Entry levelIndex - 1 is the current level's; a levelIndex of 0 would read index -1.
 			if(ArbTypeGame.scoreLevel[ArbGlobalGame.levelIndex - 1] != null)
 			{
 				ArbGlobalGame.AddNote("Memory_time2: " + Integer.toString(ArbTypeGame.scoreLevel[ArbGlobalGame.levelIndex - 1].time2));

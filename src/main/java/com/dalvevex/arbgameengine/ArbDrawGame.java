@@ -44,6 +44,7 @@ public class ArbDrawGame {
 			AssetManager assetManager = ArbGlobalGame.act.getAssets();
 			InputStream istr = assetManager.open(path);
 			bmp = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (Exception e) {
 			ArbGlobalGame.Error("00:109",e);
 		}

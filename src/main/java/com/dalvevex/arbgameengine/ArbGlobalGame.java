@@ -412,17 +412,8 @@ public class ArbGlobalGame
 		boolean result = false;
 		if (rect1 != null && rect2 != null)
 		{
-			result = (rect1.left <= rect2.left && rect1.right > rect2.left
-					&& rect1.top <= rect2.top && rect1.bottom > rect2.top)
-
-					|| (rect1.left <= rect2.left && rect1.right > rect2.left
-							&& rect1.top < rect2.bottom && rect1.bottom >= rect2.bottom)
-
-					|| (rect1.left < rect2.right && rect1.right >= rect2.right
-							&& rect1.top <= rect2.top && rect1.bottom > rect2.top)
-
-					|| (rect1.left < rect2.right && rect1.right >= rect2.right
-							&& rect1.top < rect2.bottom && rect1.bottom >= rect2.bottom)
+			result = (rect1.left < rect2.right && rect2.left < rect1.right
+					&& rect1.top < rect2.bottom && rect2.top < rect1.bottom)
 
 					|| (rect1.left == rect2.left && rect1.right == rect2.right
 							&& rect1.top == rect2.top && rect1.bottom == rect2.bottom);
@@ -439,8 +430,7 @@ public class ArbGlobalGame
 	 */
 	public static boolean checkCircuit(Rect rect1, Rect rect2)
 	{
-		// The circle test runs only after checkRect passes, so overlaps it misses are never tested
-		// by distance.
+		// The circle test runs only for rects that overlap.
 		if (checkRect(rect1, rect2))
 		{
 			// Get Point
@@ -452,9 +442,8 @@ public class ArbGlobalGame
 			// Get distance And raduis
 			double distance = Math.sqrt(((x1 - x2) * (x1 - x2))
 					+ ((y1 - y2) * (y1 - y2)));
-			// Integer halves are added before widening to double, so widths 5 and 5 give radius 4,
-			// not 5. Only widths are used, so this treats both rects as circles of their width.
-			double raduis = +rect1.width() / 2 + rect2.width() / 2;
+			// Only widths are used, so this treats both rects as circles of their width.
+			double raduis = rect1.width() / 2.0 + rect2.width() / 2.0;
 
 			if (distance <= raduis)
 				return true;

@@ -895,18 +895,15 @@ public class ArbManagerGame {
 		}
 	}
 
-	private void playSample(int resid) {
+	private synchronized void playSample(int resid) {
 		if (ArbSettingGame.isPlaySound) {
-			try {
-				AssetFileDescriptor afd = ArbGlobalGame.act.getResources()
-						.openRawResourceFd(resid);
-
+			try (AssetFileDescriptor afd = ArbGlobalGame.act.getResources()
+					.openRawResourceFd(resid)) {
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getDeclaredLength());
 				mediaPlayer.prepare();
 				mediaPlayer.start();
-				afd.close();
 			} catch (Exception e) {
 			}
 
@@ -927,7 +924,7 @@ public class ArbManagerGame {
 		if (ArbSettingGame.isBackgroundMusic) {
 			AssetFileDescriptor afd = ArbGlobalGame.act.getResources()
 					.openRawResourceFd(resid);
-			try {
+			try (afd) {
 				mediaMusic.reset();
 
 				mediaMusic.setDataSource(afd.getFileDescriptor(),
@@ -935,8 +932,6 @@ public class ArbManagerGame {
 				mediaMusic.prepare();
 				mediaMusic.setLooping(true);
 				mediaMusic.start();
-
-				afd.close();
 			} catch (Exception e) {
 				ArbGlobalGame.Error("00:005", e);
 			}
@@ -3746,7 +3741,7 @@ public class ArbManagerGame {
 								clickGameReplay();
 							}
 						}
-					} else if (stateKey == StateKey.A) {
+					} else if (stateKey == StateKey.B) {
 						clickGameReplay();
 					} else if (stateKey == StateKey.Back) {
 						clickGameMenu();

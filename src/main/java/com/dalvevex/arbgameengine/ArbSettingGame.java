@@ -104,7 +104,7 @@ public class ArbSettingGame {
         try {
 
             String sql = "select [Name], [key] from options";
-        Cursor cursor = ArbGlobalGame.con.con.rawQuery(sql, null);
+        try (Cursor cursor = ArbGlobalGame.con.con.rawQuery(sql, null)) {
 
         cursor.moveToFirst();
         // Starts at -1 so count ends as the last filled index, not the row total; an empty table
@@ -117,6 +117,7 @@ public class ArbSettingGame {
                  value[count]= cursor.getString(cursor.getColumnIndex("Name"));
                  cursor.moveToNext();
             }
+        }
 
         ArbGlobalGame.AddMessage("Count: " + Integer.toString(count));
     } catch (Exception ex) {

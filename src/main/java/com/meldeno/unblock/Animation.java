@@ -427,7 +427,7 @@ public class Animation extends ArbAnimationEnemy
 			int row = 0;
 			int col = 0;
 			
-			try
+			try (buffere)
 			{
 				while (true)
 				{
