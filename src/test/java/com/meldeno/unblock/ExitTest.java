@@ -11,7 +11,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: Back twice on the menu, or Exit, finishes the app and ends its process. */
+/** Back twice on the menu, or Exit, finishes the app and ends its process. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
 {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the default hardware keys drive the menu, the level page, play and the panels. */
+/** the default hardware keys drive the menu, the level page, play and the panels. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: Arabic texts come from lang_ar and draw with the Arabic font; English from the strings. */
+/** Arabic texts come from lang_ar and draw with the Arabic font; English from the strings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest
 {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: Play opens the level page; pages turn by swipe and by dot; a locked level does nothing. */
+/** Play opens the level page; pages turn by swipe and by dot; a locked level does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPageTest
 {

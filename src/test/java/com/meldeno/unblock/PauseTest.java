@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: Back twice in play, or leaving the app, pauses; Play resumes the same board. */
+/** Back twice in play, or leaving the app, pauses; Play resumes the same board. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest
 {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: Store alternates between the more-games dialog and the developer's store page. */
+/** Store alternates between the more-games dialog and the developer's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest
 {
