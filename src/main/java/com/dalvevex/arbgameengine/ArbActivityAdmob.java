@@ -59,7 +59,7 @@ public class ArbActivityAdmob extends Activity {
                                         }else
                                                 adView.setVisibility(View.GONE);
                                 } catch (Exception e) {
-                                        ArbGlobalGame.Error("00:056", e);
+                                        ArbGlobalGame.Error(ArbMessageGame.Error0056, e);
                                 }
                         }
                 });
@@ -169,7 +169,7 @@ public class ArbActivityAdmob extends Activity {
                         adView.setVisibility(View.GONE);
 
                 } catch (Exception e) {
-                        ArbGlobalGame.Error("00:095", e);
+                        ArbGlobalGame.Error(ArbMessageGame.Error0095, e);
                 }
         }
 
@@ -217,7 +217,7 @@ public class ArbActivityAdmob extends Activity {
                         });
                         loadInterstitial();
                 } catch (Exception e) {
-                        ArbGlobalGame.Error("00:093", e);
+                        ArbGlobalGame.Error(ArbMessageGame.Error0093, e);
                 }
         }
 
@@ -323,7 +323,7 @@ public class ArbActivityAdmob extends Activity {
                                         dialogInterstitialWait.dismiss();
                         }
                 } catch (Exception e) {
-                        ArbGlobalGame.Error("00:121", e);
+                        ArbGlobalGame.Error(ArbMessageGame.Error0121, e);
                 }
         }
 
@@ -347,7 +347,7 @@ public class ArbActivityAdmob extends Activity {
                                                 ArbGlobalGame.act.closeAll();
                                         }
                                 } catch (Exception e) {
-                                        ArbGlobalGame.Error("00:041", e);
+                                        ArbGlobalGame.Error(ArbMessageGame.Error0041, e);
                                 }
                         }
                 });
@@ -361,7 +361,7 @@ public class ArbActivityAdmob extends Activity {
                                 try {
                                         showAdmobThread(1000);
                                 } catch (Exception e) {
-                                        ArbGlobalGame.Error("00:041", e);
+                                        ArbGlobalGame.Error(ArbMessageGame.Error0041, e);
                                 }
                         }
                 });

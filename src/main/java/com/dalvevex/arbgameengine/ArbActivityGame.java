@@ -113,7 +113,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 				}
 				catch(Exception ex)
 				{
-					ArbGlobalGame.Error("00:073", ex);			
+					ArbGlobalGame.Error(ArbMessageGame.Error0073, ex);			
 				}
 			}
 			});
@@ -133,7 +133,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
    	  }
 	  catch(Exception ex)
 	  {
-		  ArbGlobalGame.Error("00:125", ex);
+		  ArbGlobalGame.Error(ArbMessageGame.Error0125, ex);
 	  } 
     }
 	public void startSetting()
@@ -146,7 +146,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
  	  }
 	  catch(Exception ex)
 	  {
-		  ArbGlobalGame.Error("00:054", ex);
+		  ArbGlobalGame.Error(ArbMessageGame.Error0054, ex);
 	  } 
 	}
   @Override
@@ -260,7 +260,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 		  }
 		  catch(Exception ex)
 		  {
-			  ArbGlobalGame.Error("00:098", ex);
+			  ArbGlobalGame.Error(ArbMessageGame.Error0098, ex);
 		  }
           }
   }
@@ -312,7 +312,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
     }
     catch(Exception ex)
     {
-        ArbGlobalGame.Error("00:099", ex);
+        ArbGlobalGame.Error(ArbMessageGame.Error0099, ex);
     }
   }
 

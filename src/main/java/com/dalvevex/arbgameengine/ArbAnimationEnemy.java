@@ -170,7 +170,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
         }
         catch(Exception ex)
         {
-            ArbGlobalGame.Error("00:106", ex);
+            ArbGlobalGame.Error(ArbMessageGame.Error0106, ex);
         }
     }
 
@@ -215,7 +215,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
         }
         catch(Exception ex)
         {
-            ArbGlobalGame.Error("00:114", ex);
+            ArbGlobalGame.Error(ArbMessageGame.Error0114, ex);
         }
     }
     // The sheet has five rows: stand, left, right, up, down
@@ -281,7 +281,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
          }
          catch(Exception ex)
          {
-            ArbGlobalGame.Error("00:115", ex);
+            ArbGlobalGame.Error(ArbMessageGame.Error0115, ex);
          }
     }
 
@@ -402,7 +402,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
         }
         catch(Exception ex)
         {
-            ArbGlobalGame.Error("00:077", ex);
+            ArbGlobalGame.Error(ArbMessageGame.Error0077, ex);
         }
     }
 }

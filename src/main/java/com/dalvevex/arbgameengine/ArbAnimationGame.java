@@ -124,7 +124,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:111", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0111, err);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:063", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0063, err);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 				}
 				catch(Exception err)
 				{
-					ArbGlobalGame.Error("00:082", err);
+					ArbGlobalGame.Error(ArbMessageGame.Error0082, err);
 				}
     		}
     	}.start();
@@ -295,7 +295,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:045", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0045, err);
 		}
 	}
 	
@@ -313,7 +313,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:078", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0078, err);
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:044", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0044, err);
 		}
 	}
 	
@@ -352,7 +352,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:102", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0102, err);
 		}
 	}
 	
@@ -714,7 +714,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 				}
 				catch(Exception err)
 				{
-					ArbGlobalGame.Error("00:079", err);
+					ArbGlobalGame.Error(ArbMessageGame.Error0079, err);
 				}
     		}
     	}.start();
@@ -869,7 +869,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 				}
 				catch(Exception err)
 				{
-					ArbGlobalGame.Error("00:080", err);
+					ArbGlobalGame.Error(ArbMessageGame.Error0080, err);
 				}
     		}
     	}.start();
@@ -1019,7 +1019,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 				}
 				catch(Exception err)
 				{
-					ArbGlobalGame.Error("00:087", err);
+					ArbGlobalGame.Error(ArbMessageGame.Error0087, err);
 				}
     		}
     	}.start();
@@ -1047,7 +1047,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			}
 			catch(Exception err)
 			{
-				ArbGlobalGame.Error("00:048", err);
+				ArbGlobalGame.Error(ArbMessageGame.Error0048, err);
 			}
 		}
 	}
@@ -1060,7 +1060,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:047", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0047, err);
 		}
 	}
 	
@@ -1100,7 +1100,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:083", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0083, err);
 		}
 	}
 	
@@ -1117,7 +1117,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:113", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0113, err);
 		}
 	}
 	
@@ -1132,7 +1132,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:083", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0083, err);
 		}
 	}
 
@@ -1160,7 +1160,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
     	catch(Exception err)
     	{
-    		ArbGlobalGame.Error("00:103", err);
+    		ArbGlobalGame.Error(ArbMessageGame.Error0103, err);
     	}
 	}
 	
@@ -1248,7 +1248,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 		}
 		catch(Exception err)
 		{
-			ArbGlobalGame.Error("00:104", err);
+			ArbGlobalGame.Error(ArbMessageGame.Error0104, err);
 		}
 	}
 
@@ -1413,7 +1413,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 				}
 				catch(Exception err)
 				{
-					ArbGlobalGame.Error("00:079", err);
+					ArbGlobalGame.Error(ArbMessageGame.Error0079, err);
 				}
     		}
     	}.start();

@@ -46,7 +46,7 @@ public class ArbDrawGame {
 			bmp = BitmapFactory.decodeStream(istr);
 			istr.close();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:109",e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0109,e);
 		}
 		return bmp;
 	}
@@ -112,7 +112,7 @@ public class ArbDrawGame {
 					}
 				}
 			}
-		} catch (Exception e) { ArbGlobalGame.Error("00:064",e); }
+		} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0064,e); }
 		return null;
 	}
 	/**
@@ -145,7 +145,7 @@ public class ArbDrawGame {
 			}
 		} catch (Exception e) {
 			ArbGlobalGame.AddMessage("getFileBitmap: "+file);
-			ArbGlobalGame.Error("00:117",e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0117,e);
 		}
 	}
 	/**
@@ -169,7 +169,7 @@ public class ArbDrawGame {
 				ArbGlobalGame.freeBitmap(bmpHold);
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:116",e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0116,e);
 		}
 	}
 	/**
@@ -276,7 +276,7 @@ public class ArbDrawGame {
 						}
 					}
 					ArbGlobalGame.isAutoDraw = true;
-				} catch (Exception e) { ArbGlobalGame.Error("00:021",e); }
+				} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0021,e); }
 			};
 		};
 		tWait.start();
@@ -313,7 +313,7 @@ public class ArbDrawGame {
 						sleep(fTime);
 					}
 					ArbGlobalGame.isAutoDraw = true;				
-				} catch (Exception e) { ArbGlobalGame.Error("00:022",e); }
+				} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0022,e); }
 			};
 		};
 		tWait.start();
@@ -344,7 +344,7 @@ public class ArbDrawGame {
 					}
 					// This leaves isAutoDraw false afterwards, unlike the other two animations.
 					ArbGlobalGame.isAutoDraw = false;				
-				} catch (Exception e) { ArbGlobalGame.Error("00:023",e); }
+				} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0023,e); }
 			};
 		};
 		tWait.start();
@@ -485,7 +485,7 @@ public class ArbDrawGame {
 				if (pos!=-1) canvas.drawBitmap(ArbDrawGame.bmpCharacters[type][pos],null ,r, null);
 				left += w;
 			}
-		} catch (Exception e) { ArbGlobalGame.Error("00:024",e); }
+		} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0024,e); }
 		}
 	}
 	/**
@@ -677,7 +677,7 @@ public class ArbDrawGame {
 		resLine[index+1].y = -1;
 		return index;
 	} catch (Exception e) { 
-		ArbGlobalGame.Error("00:081", e);
+		ArbGlobalGame.Error(ArbMessageGame.Error0081, e);
 		return -1; 
 	}
 	}
@@ -752,7 +752,7 @@ public class ArbDrawGame {
 		}
 		return index;
 	} catch (Exception e) { 
-		ArbGlobalGame.Error("00:081", e);
+		ArbGlobalGame.Error(ArbMessageGame.Error0081, e);
 		return -1; 
 	}
 	}

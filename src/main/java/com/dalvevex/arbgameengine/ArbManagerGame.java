@@ -287,7 +287,7 @@ public class ArbManagerGame {
 				ArbDrawGame.colorCharacters[index] = Color.WHITE;
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:120", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0120, e);
 		}
 	}
 
@@ -466,7 +466,7 @@ public class ArbManagerGame {
 				reloadInfoScore(rectMain);
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:065", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0065, e);
 		}
 	}
 
@@ -507,7 +507,7 @@ public class ArbManagerGame {
 				addPathAsset(name + "/" + names[t2]);
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:108", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0108, e);
 		}
 	}
 
@@ -525,7 +525,7 @@ public class ArbManagerGame {
 			}
 
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:110", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0110, e);
 		}
 
 		return isTrue;
@@ -646,7 +646,7 @@ public class ArbManagerGame {
 
 			ArbGlobalGame.isStartDraw = false;
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:040", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0040, e);
 		}
 	}
 
@@ -671,7 +671,7 @@ public class ArbManagerGame {
 			reloadInfoLevel();
 
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:075", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0075, e);
 		}
 	}
 
@@ -754,7 +754,7 @@ public class ArbManagerGame {
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:112", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0112, e);
 		}
 	}
 
@@ -767,7 +767,7 @@ public class ArbManagerGame {
 
 				ArbGlobalGame.animation.drawInfo(canvasGame);
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:052", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0052, e);
 			}
 		}
 	}
@@ -783,7 +783,7 @@ public class ArbManagerGame {
 
 						ArbGlobalGame.animation.draw();
 					} catch (Exception e) {
-						ArbGlobalGame.Error("00:051", e);
+						ArbGlobalGame.Error(ArbMessageGame.Error0051, e);
 					}
 
 					// indexShowInfo counts the frames the info bar stays up; once it reaches 0 the
@@ -793,7 +793,7 @@ public class ArbManagerGame {
 							ArbGlobalGame.indexShowInfo--;
 							drawInfo();
 						} catch (Exception e) {
-							ArbGlobalGame.Error("00:050", e);
+							ArbGlobalGame.Error(ArbMessageGame.Error0050, e);
 						}
 					} else {
 						try {
@@ -803,13 +803,13 @@ public class ArbManagerGame {
 								setVisibilityAds(false);
 							}
 						} catch (Exception e) {
-							ArbGlobalGame.Error("00:049", e);
+							ArbGlobalGame.Error(ArbMessageGame.Error0049, e);
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:043", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0043, e);
 		}
 	}
 
@@ -828,7 +828,7 @@ public class ArbManagerGame {
 				drawKey(canvas);
 
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:002", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0002, e);
 			}
 		}
 	}
@@ -883,13 +883,13 @@ public class ArbManagerGame {
 				isDraw = false;
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:003", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0003, e);
 		} finally {
 			if (isDraw) {
 				try {
 					ArbGlobalGame.holder.unlockCanvasAndPost(canvas);
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:003", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0003, e);
 				}
 			}
 		}
@@ -915,7 +915,7 @@ public class ArbManagerGame {
 			try {
 				mediaPlayer.reset();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:004", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0004, e);
 			}
 		}
 	}
@@ -933,7 +933,7 @@ public class ArbManagerGame {
 				mediaMusic.setLooping(true);
 				mediaMusic.start();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:005", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0005, e);
 			}
 		}
 	}
@@ -945,7 +945,7 @@ public class ArbManagerGame {
 					try {
 						playSample(resid);
 					} catch (Exception e) {
-						ArbGlobalGame.Error("00:089", e);
+						ArbGlobalGame.Error(ArbMessageGame.Error0089, e);
 					}
 				}
 			}.start();
@@ -957,7 +957,7 @@ public class ArbManagerGame {
 					}
 				});
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:006", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0006, e);
 			}
 		}
 	}
@@ -971,7 +971,7 @@ public class ArbManagerGame {
 					}
 				});
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:007", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0007, e);
 			}
 		}
 	}
@@ -981,7 +981,7 @@ public class ArbManagerGame {
 			try {
 				mediaMusic.start();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:008", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0008, e);
 			}
 		}
 	}
@@ -991,7 +991,7 @@ public class ArbManagerGame {
 			try {
 				mediaMusic.pause();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:009", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0009, e);
 			}
 		}
 	}
@@ -1095,7 +1095,7 @@ public class ArbManagerGame {
 						ArbConstGame.timeStart, bmpWait, bmpPro);
 
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:010", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0010, e);
 			}
 		}
 	}
@@ -1110,7 +1110,7 @@ public class ArbManagerGame {
 				ArbDrawGame.drawImageLeft(canvas, bmpBackground, 2);
 
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:011", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0011, e);
 			}
 		}
 	}
@@ -1135,7 +1135,7 @@ public class ArbManagerGame {
 
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:076", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0076, e);
 		}
 	}
 
@@ -1164,7 +1164,7 @@ public class ArbManagerGame {
 			drawLevel(0);
 			setTypePage(TypePage.Level);
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:042", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0042, e);
 		}
 	}
 
@@ -1290,7 +1290,7 @@ public class ArbManagerGame {
 						ArbGlobalGame.isAutoDraw = true;
 						ArbGlobalGame.isStopTouch = false;
 					} catch (Exception e) {
-						ArbGlobalGame.Error("00:118", e);
+						ArbGlobalGame.Error(ArbMessageGame.Error0118, e);
 					}
 				}
 			}.start();
@@ -1499,7 +1499,7 @@ public class ArbManagerGame {
 							ArbGlobalGame.isAutoDraw = true;
 						} catch (Exception e) {
 							ArbGlobalGame.AddMessage(mes);
-							ArbGlobalGame.Error("00:086", e);
+							ArbGlobalGame.Error(ArbMessageGame.Error0086, e);
 						}
 						isDrawMenu = false;
 					}
@@ -1593,7 +1593,7 @@ public class ArbManagerGame {
 
 			startPlay();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:013", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0013, e);
 		}
 	}
 
@@ -1628,7 +1628,7 @@ public class ArbManagerGame {
 						ArbGlobalGame.act.closeGames();
 					}
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:014", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0014, e);
 				}
 			}
 		}
@@ -1678,7 +1678,7 @@ public class ArbManagerGame {
 			}
 			ArbGlobalGame.isScroulLevel = false;
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:097", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0097, e);
 		}
 	}
 
@@ -1807,7 +1807,7 @@ public class ArbManagerGame {
 
 						ArbGlobalGame.isKeyButton = true;
 					} catch (Exception e) {
-						ArbGlobalGame.Error("00:016", e);
+						ArbGlobalGame.Error(ArbMessageGame.Error0016, e);
 					}
 				}
 			}.start();
@@ -1936,7 +1936,7 @@ public class ArbManagerGame {
 
 						ArbGlobalGame.isKeyButton = true;
 					} catch (Exception e) {
-						ArbGlobalGame.Error("00:015", e);
+						ArbGlobalGame.Error(ArbMessageGame.Error0015, e);
 					}
 				}
 			}.start();
@@ -2010,7 +2010,7 @@ public class ArbManagerGame {
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:085", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0085, e);
 		}
 	}
 
@@ -2154,7 +2154,7 @@ public class ArbManagerGame {
 					}
 				}
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:037", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0037, e);
 			}
 		}
 	}
@@ -2324,7 +2324,7 @@ public class ArbManagerGame {
 				}
 
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:091", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0091, e);
 			}
 		}
 	}
@@ -2389,7 +2389,7 @@ public class ArbManagerGame {
 
 				ArbGlobalGame.isKeyButton = true;
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:036", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0036, e);
 			}
 		}
 	}
@@ -2431,7 +2431,7 @@ public class ArbManagerGame {
 
 				ArbGlobalGame.isKeyButton = true;
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:090", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0090, e);
 			}
 		}
 	}
@@ -2627,7 +2627,7 @@ public class ArbManagerGame {
 			ArbGlobalGame.freeBitmap(bmpLogo);
 			ArbGlobalGame.addMesDestroy("logo_setting");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:122", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0122, e);
 		}
 	}
 
@@ -2742,7 +2742,7 @@ public class ArbManagerGame {
 			ArbGlobalGame.freeBitmap(bmpLogo);
 			ArbGlobalGame.addMesDestroy("joystick");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:123", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0123, e);
 		}
 	}
 
@@ -2768,7 +2768,7 @@ public class ArbManagerGame {
 
 				draw();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:036", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0036, e);
 			}
 		}
 	}
@@ -2794,7 +2794,7 @@ public class ArbManagerGame {
 
 				draw();
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:036", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0036, e);
 			}
 		}
 	}
@@ -2829,7 +2829,7 @@ public class ArbManagerGame {
 					ArbGlobalGame.isAutoDraw = true;
 					ArbGlobalGame.isStopTouch = false;
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:018", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0018, e);
 				}
 			}
 		}.start();
@@ -2864,7 +2864,7 @@ public class ArbManagerGame {
 
 			drawLevelAnim(start, end, indexLevelMove);
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:019", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0019, e);
 		}
 	}
 
@@ -3022,7 +3022,7 @@ public class ArbManagerGame {
 				ArbGlobalGame.isAutoDraw = true;
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:020", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0020, e);
 		}
 	}
 
@@ -3259,7 +3259,7 @@ public class ArbManagerGame {
 
 					ArbGlobalGame.mag.playMusic();
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:079", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0079, e);
 				}
 			}
 		}.start();
@@ -3281,7 +3281,7 @@ public class ArbManagerGame {
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:096", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0096, e);
 		}
 	}
 
@@ -3354,7 +3354,7 @@ public class ArbManagerGame {
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:001", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0001, e);
 		}
 	}
 
@@ -3398,7 +3398,7 @@ public class ArbManagerGame {
 				countButtonKey = t + 1;
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:031", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0031, e);
 		}
 	}
 
@@ -3429,7 +3429,7 @@ public class ArbManagerGame {
 
 			ArbGlobalGame.con.con.setTransactionSuccessful();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:032", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0032, e);
 		} finally {
 			ArbGlobalGame.con.con.endTransaction();
 		}
@@ -3461,7 +3461,7 @@ public class ArbManagerGame {
 				}
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:034", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0034, e);
 		}
 	}
 
@@ -3500,7 +3500,7 @@ public class ArbManagerGame {
 			bmpButMenu = null;
 			ArbGlobalGame.addMesDestroy("but_menu");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:035", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0035, e);
 		}
 	}
 
@@ -3512,7 +3512,7 @@ public class ArbManagerGame {
 			bmpLogo = null;
 			ArbGlobalGame.addMesDestroy("logo");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:035", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0035, e);
 		}
 	}
 
@@ -3530,7 +3530,7 @@ public class ArbManagerGame {
 			bmpButton = null;
 			ArbGlobalGame.addMesDestroy("bmpButton");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:072", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0072, e);
 		}
 	}
 
@@ -3567,7 +3567,7 @@ public class ArbManagerGame {
 			rectLevel = null;
 			rectLevelButton = null;
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:038", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0038, e);
 		}
 	}
 
@@ -3671,7 +3671,7 @@ public class ArbManagerGame {
 			ArbDrawGame.bmpCharacters = null;
 			ArbGlobalGame.addMesDestroy("bmpCharacters");
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:033", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0033, e);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class ArbSettingGame {
 
         ArbGlobalGame.AddMessage("Count: " + Integer.toString(count));
     } catch (Exception ex) {
-        ArbGlobalGame.Error("00:027", ex);
+        ArbGlobalGame.Error(ArbMessageGame.Error0027, ex);
     }
 
 }

@@ -191,7 +191,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("002", e);
+			Global.Error(Meg.Error002, e);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("008", e);
+			Global.Error(Meg.Error008, e);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("004", e);
+			Global.Error(Meg.Error004, e);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class Animation extends ArbAnimationEnemy
 			}
 			catch (Exception e)
 			{
-				Global.Error("003", e);
+				Global.Error(Meg.Error003, e);
 			}
 		}
 	}
@@ -499,7 +499,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("014", e);
+			Global.Error(Meg.Error014, e);
 		}
 	}
 	
@@ -718,7 +718,7 @@ public class Animation extends ArbAnimationEnemy
 			}
 			catch (Exception e)
 			{
-				Global.Error("013", e);
+				Global.Error(Meg.Error013, e);
 			}
 		}
 	}
@@ -787,7 +787,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("013", e);
+			Global.Error(Meg.Error013, e);
 		}
 	}
 	
@@ -828,7 +828,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("012", e);
+			Global.Error(Meg.Error012, e);
 		}
 	}
 	
@@ -855,7 +855,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("001", e);
+			Global.Error(Meg.Error001, e);
 		}
 	}
 
@@ -924,7 +924,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("013", e);
+			Global.Error(Meg.Error013, e);
 		}
 		
 		return -1;
@@ -1033,7 +1033,7 @@ public class Animation extends ArbAnimationEnemy
 		}
 		catch (Exception e)
 		{
-			Global.Error("013", e);
+			Global.Error(Meg.Error013, e);
 		}
 		
 		return result;
