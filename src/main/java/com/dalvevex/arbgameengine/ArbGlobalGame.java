@@ -69,24 +69,24 @@ public class ArbGlobalGame
 			int langAr = ArbFile.getRawID(con, "lang_ar");
 			int langLat = ArbFile.getRawID(con, "lang_tr");
 			/** Add File Lang. */
-			if (ArbSettingGame.indexLang == 3)
+			if (ArbSettingGame.indexLang == ArbConstGame.langFrench)
 				langLat = ArbFile.getRawID(con, "lang_fr");
-			if (ArbSettingGame.indexLang == 4)
+			if (ArbSettingGame.indexLang == ArbConstGame.langRussian)
 				langLat = ArbFile.getRawID(con, "lang_ru");
-			if (ArbSettingGame.indexLang == 5)
+			if (ArbSettingGame.indexLang == ArbConstGame.langGerman)
 				langLat = ArbFile.getRawID(con, "lang_de");
-			if (ArbSettingGame.indexLang == 6)
+			if (ArbSettingGame.indexLang == ArbConstGame.langSpanish)
 				langLat = ArbFile.getRawID(con, "lang_es");
-			if (ArbSettingGame.indexLang == 7)
+			if (ArbSettingGame.indexLang == ArbConstGame.langItalian)
 				langLat = ArbFile.getRawID(con, "lang_it");
-			if (ArbSettingGame.indexLang == 8)
+			if (ArbSettingGame.indexLang == ArbConstGame.langChinese)
 				langLat = ArbFile.getRawID(con, "lang_ch");
-			if (ArbSettingGame.indexLang == 9)
+			if (ArbSettingGame.indexLang == ArbConstGame.langPortuguese)
 				langLat = ArbFile.getRawID(con, "lang_br");
 			/** Add File Lang. */
-			if (ArbSettingGame.indexLang >= 2)
+			if (ArbSettingGame.indexLang >= ArbConstGame.langTurkish)
 				lang.load(langEn, langAr, langLat, ArbLang.TConvertType.EngToLat);
-			else if (ArbSettingGame.indexLang == 1)
+			else if (ArbSettingGame.indexLang == ArbConstGame.langArabic)
 				lang.load(langEn, langAr, langLat, ArbLang.TConvertType.EngToArb);
 			else
 				lang.load(langEn, langAr, langLat, ArbLang.TConvertType.None);

@@ -2608,7 +2608,7 @@ public class ArbManagerGame {
 			rectText.right = rectText.right - (rectText.width() / 2);
 
 			drawRadioButton(canvas, rectText,
-					ArbGlobalGame.getLang(R.string.english), ArbSettingGame.indexLang == 0,
+					ArbGlobalGame.getLang(R.string.english), ArbSettingGame.indexLang == ArbConstGame.langEnglish,
 					true);
 
 			rectOptions[optionsEnglishID] = new Rect(rectText);
@@ -2619,7 +2619,7 @@ public class ArbManagerGame {
 			rectText.left = rectText.left + (rectText.width() / 2);
 
 			drawRadioButton(canvas, rectText,
-					ArbGlobalGame.getLang(R.string.arabic), ArbSettingGame.indexLang == 1,
+					ArbGlobalGame.getLang(R.string.arabic), ArbSettingGame.indexLang == ArbConstGame.langArabic,
 					true);
 
 			rectOptions[optionsArabicID] = new Rect(rectText);
@@ -2968,9 +2968,9 @@ public class ArbManagerGame {
 						} else if (t == optionsDeveloperID) {
 							ArbSettingGame.isDeveloper = !ArbSettingGame.isDeveloper;
 						} else if (t == optionsEnglishID) {
-							ArbSettingGame.indexLang = 0;
+							ArbSettingGame.indexLang = ArbConstGame.langEnglish;
 						} else if (t == optionsArabicID) {
-							ArbSettingGame.indexLang = 1;
+							ArbSettingGame.indexLang = ArbConstGame.langArabic;
 						} else if (t == optionsLeftID) {
 							indexJoystick = joystickLeftID;
 
@@ -3443,7 +3443,7 @@ public class ArbManagerGame {
 
 			if (ArbTypeGame.isMenuPlay2) {
 				bmpButMenu = new Bitmap[10];
-				if (ArbTypeGame.isLangArabic && ArbSettingGame.indexLang == 1
+				if (ArbTypeGame.isLangArabic && ArbSettingGame.indexLang == ArbConstGame.langArabic
 						&& (ArbFile.getDrawableID(ArbGlobalGame.act,
 								"but_menu_01") > 0)) {
 					ArbDrawGame.getFileBitmap("but_menu_01", bmpButMenu, 5, 2);
@@ -3452,7 +3452,7 @@ public class ArbManagerGame {
 				}
 			} else {
 				bmpButMenu = new Bitmap[8];
-				if (ArbTypeGame.isLangArabic && ArbSettingGame.indexLang == 1
+				if (ArbTypeGame.isLangArabic && ArbSettingGame.indexLang == ArbConstGame.langArabic
 						&& (ArbFile.getDrawableID(ArbGlobalGame.act,
 								"but_menu_01") > 0)) {
 					ArbDrawGame.getFileBitmap("but_menu_01", bmpButMenu, 4, 2);

@@ -15,7 +15,7 @@ public class ArbSettingGame {
     public static boolean isMoveKey = false;
     public static boolean isDeveloper = false;
     public static boolean isKeyCircular = false;
-    public static int indexLang = 0;
+    public static int indexLang = ArbConstGame.langEnglish;
     public static int indexLangDef = -1;
     public static int count = -1;
     /**
@@ -88,9 +88,9 @@ public class ArbSettingGame {
         String lang = java.util.Locale.getDefault().getDisplayLanguage().trim().toUpperCase();
 
         if (lang.equals("العربية") || lang.equals("ARABIC"))
-            indexLang = 1;
+            indexLang = ArbConstGame.langArabic;
         else
-            indexLang = 0;
+            indexLang = ArbConstGame.langEnglish;
 
     }
 
