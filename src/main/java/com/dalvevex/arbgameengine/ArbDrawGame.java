@@ -79,8 +79,8 @@ public class ArbDrawGame {
 				if (file[i]!=null && !file[i].equals("")) {
 					if (ArbTypeGame.isLoadAsset && ArbGlobalGame.typeAssets!=ArbGlobalGame.TypeAssets.None) {
 						String pathFile = file[i];
-						if (ArbGlobalGame.typeAssets==ArbGlobalGame.TypeAssets.Low) pathFile = "images-low/"+pathFile;
-						else if (ArbGlobalGame.typeAssets==ArbGlobalGame.TypeAssets.Big) pathFile = "images-big/"+pathFile;
+						if (ArbGlobalGame.typeAssets==ArbGlobalGame.TypeAssets.Low) pathFile = ArbConstGame.dirImageLow+"/"+pathFile;
+						else if (ArbGlobalGame.typeAssets==ArbGlobalGame.TypeAssets.Big) pathFile = ArbConstGame.dirImageBig+"/"+pathFile;
 						// The asset lookup tries .png before .jpg in the folder for the current
 						// asset quality. It runs before the drawable check, so an asset can load
 						// without a matching resource.
@@ -99,11 +99,11 @@ public class ArbDrawGame {
 					if (id!=0) {
 						if (ArbGlobalGame.isDeveloper || ArbTypeGame.isLoadSD) {
 							File sdCard = Environment.getExternalStorageDirectory();
-							String fileImage = sdCard.getAbsolutePath()+"/"+"goldengames"+"/"+ArbTypeGame.pathFile+"/"+file[i]+".png";
+							String fileImage = sdCard.getAbsolutePath()+"/"+ArbConstGame.pathSD+"/"+ArbTypeGame.pathFile+"/"+file[i]+".png";
 							if (new File(fileImage).exists()) {
 								return BitmapFactory.decodeFile(fileImage,opt);
 							}
-							fileImage = sdCard.getAbsolutePath()+"/"+"goldengames"+"/"+ArbTypeGame.pathFile+"/"+file[i]+".jpg";
+							fileImage = sdCard.getAbsolutePath()+"/"+ArbConstGame.pathSD+"/"+ArbTypeGame.pathFile+"/"+file[i]+".jpg";
 							if (new File(fileImage).exists()) {
 								return BitmapFactory.decodeFile(fileImage,opt);
 							}

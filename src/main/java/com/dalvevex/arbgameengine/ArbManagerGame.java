@@ -230,11 +230,11 @@ public class ArbManagerGame {
 	}
 
 	public Bitmap getStarTrueBmp() {
-		return bmpButton[2];
+		return bmpButton[starTrueID];
 	}
 
 	public Bitmap getStarFalseBmp() {
-		return bmpButton[3];
+		return bmpButton[starFalseID];
 	}
 
 	public Bitmap getLevelPlayBmp() {
@@ -262,7 +262,8 @@ public class ArbManagerGame {
 			}
 			name = name + Integer.toString(t);
 
-			ArbDrawGame.getFileBitmap(name, ArbDrawGame.bmpCharacters[t], 7, 6);
+			ArbDrawGame.getFileBitmap(name, ArbDrawGame.bmpCharacters[t],
+					ArbConstGame.rowCharacters, ArbConstGame.colCharacters);
 
 			loadColorCharacters(t);
 
@@ -587,11 +588,11 @@ public class ArbManagerGame {
 
 				if (ArbGlobalGame.typeAssets == TypeAssets.Low) {
 					ArbGlobalGame.AddProcessor("Load Asset", "Low");
-					getListAssets("images-low");
+					getListAssets(ArbConstGame.dirImageLow);
 
 				} else if (ArbGlobalGame.typeAssets == TypeAssets.Big) {
 					ArbGlobalGame.AddProcessor("Load Asset", "Big");
-					getListAssets("images-big");
+					getListAssets(ArbConstGame.dirImageBig);
 				} else {
 					ArbGlobalGame.AddProcessor("Load Asset", "None");
 				}
@@ -656,7 +657,7 @@ public class ArbManagerGame {
 
 		// Allocated once; later calls keep the existing array so the unlock state survives page
 		// changes.
-		infoLevel = new InfoLevel[225];
+		infoLevel = new InfoLevel[ArbConstGame.maxLevelCount];
 		ArbGlobalGame.AddProcessor("Create", "infoLevel");
 		for (int t = 0; t < infoLevel.length; t++) {
 
@@ -2068,7 +2069,7 @@ public class ArbManagerGame {
 							// that level is drawn open and every level after it is drawn with the
 							// lock image, even if its stored info says unlocked.
 							if (!infoLevel[indexLevel].isLock && lockLevel) {
-								canvas.drawBitmap(bmpButton[0], null, rectL,
+								canvas.drawBitmap(bmpButton[levelID], null, rectL,
 										null);
 
 								Rect rectText = new Rect(rectL);
@@ -2232,7 +2233,7 @@ public class ArbManagerGame {
 								}
 							} else {
 								if (!infoLevel[indexLevel].isLock && lockLevel) {
-									canvas.drawBitmap(bmpButton[0], null, rectL,
+									canvas.drawBitmap(bmpButton[levelID], null, rectL,
 											null);
 
 									Rect rectText = new Rect(rectL);
@@ -3407,7 +3408,7 @@ public class ArbManagerGame {
 		// old values in place.
 		ArbGlobalGame.con.con.beginTransaction();
 		try {
-			ArbSettingGame.setStr("save_version", "1.0.0.1");
+			ArbSettingGame.setStr("save_version", ArbConstGame.VersionSave);
 
 			for (int t = 0; t < infoLevel.length; t++) {
 				String prefs = "level_" + Integer.toString(t) + "_type"

@@ -305,7 +305,7 @@ public class ArbSettingGame {
 
     public static boolean checkLoad(){
         // Reports true only when the saved format marker matches this exact text.
-        return (getStr("save_version", "").equals("1.0.0.1"));
+        return (getStr("save_version", "").equals(ArbConstGame.VersionSave));
     }
 
     public static int getRating(){

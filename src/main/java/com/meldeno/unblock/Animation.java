@@ -410,10 +410,10 @@ public class Animation extends ArbAnimationEnemy
 	{
 		// Level files are named "level_NN". The tempName check maps a "00" name back to 40 for
 		// nonzero indexes, which fits levels cycling through 40 files.
-		String tempName = getFileName(index, 40);
+		String tempName = getFileName(index, Const.maxFileLevel);
 		if (tempName.equals("00") && index > 0)
 		{
-			tempName = Integer.toString(40);
+			tempName = Integer.toString(Const.maxFileLevel);
 		}
 
 		int resourceID = ArbFile.getRawID(Global.act, "level_" + tempName);
