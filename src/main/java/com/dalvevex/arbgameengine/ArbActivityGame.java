@@ -277,7 +277,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
                 dialog.setContentView(R.layout.arb_more_games);
                 dialog.setTitle("Top Games");
 
-                Button buttonPlay = (Button) dialog.findViewById(R.id.buttonPlay);
+                Button buttonPlay = dialog.findViewById(R.id.buttonPlay);
                 buttonPlay.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -287,7 +287,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
                     }
                 });
 
-                Button buttonClose = (Button) dialog.findViewById(R.id.buttonClose);
+                Button buttonClose = dialog.findViewById(R.id.buttonClose);
                 buttonClose.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
                     }
                 });
                 dialog.setCanceledOnTouchOutside(true);
-                ListView listView = (ListView) dialog.findViewById(R.id.listView);
+                ListView listView = dialog.findViewById(R.id.listView);
                 int jsonID = ArbFile.getRawID(ArbGlobalGame.act, "app_golden_games");
 
                 // A zero id is treated as no list resource. The dialog still opens, with an empty

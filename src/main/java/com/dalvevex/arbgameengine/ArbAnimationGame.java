@@ -531,13 +531,13 @@ public class ArbAnimationGame extends ArbAnimationDraw
 					{
 						// Landscape keeps the middle third of the width for the panel, portrait
 						// the middle three fifths.
-						int nSpace = (int)(bmpCanvas.getWidth() / 3);
+						int nSpace = bmpCanvas.getWidth() / 3;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
 					else
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 5);
+						int nSpace = bmpCanvas.getWidth() / 5;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
@@ -555,7 +555,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        ArbGlobalGame.mag.draw();
 					//-------------------------------------------
-					int nExpand = (int)(bmpCanvas.getHeight() / 4);
+					int nExpand = bmpCanvas.getHeight() / 4;
 					Rect rectText = new Rect(rect.left + (rect.width() / 10), rect.top + nExpand - (nExpand / 3), rect.right - (rect.width() / 10), rect.top + nExpand);
 			        ArbDrawGame.drawText(bmpCanvas, rectText, ArbGlobalGame.getLang(R.string.level_cleared), 1);
 			        ArbGlobalGame.mag.rectLevelMes = new Rect(rectText);
@@ -581,8 +581,8 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        // Each button or star is a quarter of the panel width with a gap of a quarter
 			        // of that; e.g. a panel 400 wide gives 100 px icons 25 px apart, three of them
 			        // filling 375 px.
-			        int nHeightStar = (int)(nWidth / 4);
-			        int nSmall = (int)(nHeightStar / 4);
+			        int nHeightStar = nWidth / 4;
+			        int nSmall = nHeightStar / 4;
 			        Rect rectStar = new Rect(rectText.left, rectText.top, rectText.left + nHeightStar, rectText.top + nHeightStar);
 			        rectStar.left += nSmall;
 			        rectStar.right += nSmall;
@@ -593,7 +593,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 					rectScore.left = rectScore.left + nPercent;
 					rectScore.right = rectScore.right - nPercent;
 					//Count the score up in about 25 steps
-					int nDeltaScore = (int)(ArbGlobalGame.scoreLevel / 25);
+					int nDeltaScore = ArbGlobalGame.scoreLevel / 25;
 					if(nDeltaScore != 0)
 					{
 						for(int i = 1; i <= ArbGlobalGame.scoreLevel; i++)
@@ -758,13 +758,13 @@ public class ArbAnimationGame extends ArbAnimationDraw
 					//-------------------------------------------
 					if(ArbTypeGame.screenType == ArbTypeGame.ScreenType.Horizontal)
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 3);
+						int nSpace = bmpCanvas.getWidth() / 3;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
 					else
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 5);
+						int nSpace = bmpCanvas.getWidth() / 5;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
@@ -782,7 +782,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        ArbGlobalGame.mag.draw();
 					//-------------------------------------------
-					int nExpand = (int)(bmpCanvas.getHeight() / 4);
+					int nExpand = bmpCanvas.getHeight() / 4;
 					Rect rectText = new Rect(rect.left + (rect.width() / 10), rect.top + nExpand - (nExpand / 3), rect.right - (rect.width() / 10), rect.top + nExpand);
 			        ArbDrawGame.drawText(bmpCanvas, rectText, ArbGlobalGame.getLang(R.string.level_pause), 1);
 			        ArbGlobalGame.mag.rectLevelMes = new Rect(rectText);
@@ -805,8 +805,8 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        rectText = new Rect(rect.left, rect.bottom - (nAreaKey), rect.right, rect.bottom);
 			        //-------------------------------------------
-			        int nHeightStar = (int)(nWidth / 4);
-			        int nSmall = (int)(nHeightStar / 4);
+			        int nHeightStar = nWidth / 4;
+			        int nSmall = nHeightStar / 4;
 			        Rect rectStar = new Rect(rectText.left, rectText.top, rectText.left + nHeightStar, rectText.top + nHeightStar);
 			        rectStar.left += nSmall;
 			        rectStar.right += nSmall;
@@ -913,13 +913,13 @@ public class ArbAnimationGame extends ArbAnimationDraw
 					//-------------------------------------------
 					if(ArbTypeGame.screenType == ArbTypeGame.ScreenType.Horizontal)
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 3);
+						int nSpace = bmpCanvas.getWidth() / 3;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
 					else
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 5);
+						int nSpace = bmpCanvas.getWidth() / 5;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
@@ -937,7 +937,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        ArbGlobalGame.mag.draw();
 					//-------------------------------------------
-					int nExpand = (int)(bmpCanvas.getHeight() / 4);
+					int nExpand = bmpCanvas.getHeight() / 4;
 					Rect rectText = new Rect(rect.left + (rect.width() / 10), rect.top + nExpand - (nExpand / 3), rect.right - (rect.width() / 10), rect.top + nExpand);
 			        ArbDrawGame.drawText(bmpCanvas, rectText, ArbGlobalGame.getLang(R.string.level_failed), 1);
 			        ArbGlobalGame.mag.rectLevelMes = new Rect(rectText);
@@ -956,8 +956,8 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        rectText = new Rect(rect.left, rect.bottom - (nAreaKey), rect.right, rect.bottom);
 			        //-------------------------------------------
-			        int nHeightStar = (int)(nWidth / 4);
-			        int nSmall = (int)(nHeightStar / 4);
+			        int nHeightStar = nWidth / 4;
+			        int nSmall = nHeightStar / 4;
 			        Rect rectStar = new Rect(rectText.left, rectText.top, rectText.left + nHeightStar, rectText.top + nHeightStar);
 			        rectStar.left += nSmall;
 			        rectStar.right += nSmall;
@@ -1036,8 +1036,8 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			try
 			{
 				int nHeight = ArbGlobalGame.mag.rectInfo.height();
-				int nSmall = (int)(ArbGlobalGame.mag.rectInfo.height() / 10);
-				int nPointX = (int)(ArbGlobalGame.mag.rectKeyInfo.left);
+				int nSmall = ArbGlobalGame.mag.rectInfo.height() / 10;
+				int nPointX = ArbGlobalGame.mag.rectKeyInfo.left;
 				// The score box is five info heights wide and ends at the key info area; the level
 				// box is three heights wide, one height further left.
 				rectInfoScore = new Rect(nPointX - (nHeight * 5), ArbGlobalGame.mag.rectInfo.top + nSmall, nPointX, ArbGlobalGame.mag.rectInfo.bottom - nSmall);
@@ -1301,13 +1301,13 @@ public class ArbAnimationGame extends ArbAnimationDraw
 					//-------------------------------------------
 					if(ArbTypeGame.screenType == ArbTypeGame.ScreenType.Horizontal)
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 3);
+						int nSpace = bmpCanvas.getWidth() / 3;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
 					else
 					{
-						int nSpace = (int)(bmpCanvas.getWidth() / 5);
+						int nSpace = bmpCanvas.getWidth() / 5;
 						rect.left = rect.left + nSpace;
 						rect.right = bmpCanvas.getWidth() - nSpace;
 					}
@@ -1325,7 +1325,7 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //-------------------------------------------
 			        ArbGlobalGame.mag.draw();
 					//-------------------------------------------
-					int nExpand = (int)(bmpCanvas.getHeight() / 4);
+					int nExpand = bmpCanvas.getHeight() / 4;
 					Rect rectText = new Rect(rect.left + (rect.width() / 10), rect.top + nExpand - (nExpand / 3), rect.right - (rect.width() / 10), rect.top + nExpand);
 					if(!ArbGlobalGame.textLevel.equals(""))
 						ArbDrawGame.drawText(bmpCanvas, rectText, ArbGlobalGame.textLevel, 1);
@@ -1340,8 +1340,8 @@ public class ArbAnimationGame extends ArbAnimationDraw
 			        //Area of the menu buttons
 			        //-------------------------------------------
 			        int nAreaKey = nExpand;
-			        int nHeightStar = (int)(nWidth / 4);
-			        int nSmall = (int)(nHeightStar / 4);
+			        int nHeightStar = nWidth / 4;
+			        int nSmall = nHeightStar / 4;
 					rectText = new Rect(rect.left, rect.bottom - (nAreaKey), rect.right, rect.bottom);
 					Rect rectStar = new Rect(rectText.left, rectText.top, rectText.left + nHeightStar, rectText.top + nHeightStar);
 			        rectStar.left += nSmall;

@@ -97,7 +97,7 @@ public class ArbGlobalGame
 	{
 		if (ArbTypeGame.isLangArabic)
 		{
-			LinearLayout linear = (LinearLayout) dlg.findViewById(resourceId);
+			LinearLayout linear = dlg.findViewById(resourceId);
 			lang.setLayoutLang(linear);
 		}
 	}

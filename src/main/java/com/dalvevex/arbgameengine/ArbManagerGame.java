@@ -1035,7 +1035,7 @@ public class ArbManagerGame {
 			widthLogo = (int) (canvas.getWidth() / 1.1);
 			heightLogo = (int) (canvas.getHeight() / 3.5);
 		} else {
-			widthLogo = (int) (canvas.getWidth() / 2);
+			widthLogo = canvas.getWidth() / 2;
 			heightLogo = canvas.getHeight() / 2;
 		}
 

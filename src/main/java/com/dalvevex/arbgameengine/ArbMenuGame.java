@@ -144,15 +144,15 @@ public class ArbMenuGame
 				if (!ArbGlobalGame.heapedBitmap[i].equals(""))
 					ArbGlobalGame.AddMessage(ArbGlobalGame.heapedBitmap[i]);
 
-			final TextView text = (TextView) dialogMessage
+			final TextView text = dialogMessage
 					.findViewById(R.id.textMessage);
 			text.setText(ArbGlobalGame.message);
 
-			final TextView textProcess = (TextView) dialogMessage
+			final TextView textProcess = dialogMessage
 					.findViewById(R.id.textMessageProcess);
 			textProcess.setText(ArbGlobalGame.messageProcess);
 
-			Button buttonClear = (Button) dialogMessage
+			Button buttonClear = dialogMessage
 					.findViewById(R.id.buttonClear);
 			buttonClear.setOnClickListener(new View.OnClickListener()
 			{
@@ -168,7 +168,7 @@ public class ArbMenuGame
 				}
 			});
 
-			Button buttonShare = (Button) dialogMessage
+			Button buttonShare = dialogMessage
 					.findViewById(R.id.buttonShare);
 			buttonShare.setOnClickListener(new View.OnClickListener()
 			{

@@ -24,13 +24,13 @@ public class ArbRatingGame
 				dialogRating.setContentView(R.layout.dialog_rating_game);
 
 				// Button OK
-				Button buttonOK = (Button) dialogRating
+				Button buttonOK = dialogRating
 						.findViewById(R.id.buttonOK);
 				buttonOK.setTag(okID);
 				buttonOK.setOnClickListener(new setting_clicker());
 
 				// Button Cancel
-				Button buttonCancel = (Button) dialogRating
+				Button buttonCancel = dialogRating
 						.findViewById(R.id.buttonCancel);
 				buttonCancel.setTag(cancelID);
 				buttonCancel.setOnClickListener(new setting_clicker());
