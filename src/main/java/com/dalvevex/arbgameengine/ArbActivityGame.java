@@ -42,10 +42,8 @@ public class ArbActivityGame extends ArbActivityAdmob {
 
 	public void startActivityGame()
 	{
-        {
-            setContentView(new ArbViewGame(this));
-            startTypeScreen();
-        }
+        setContentView(new ArbViewGame(this));
+        startTypeScreen();
 	}
 	
 	@Override

@@ -181,11 +181,6 @@ public class ArbDrawGame {
 	 * @param bmpPro Image for process
 	 */
 	public static void drawImageRandom(Canvas canvas,Bitmap bmp,int time,Bitmap[] bmpWait,Bitmap bmpPro) {
-		final Canvas fCanvas = canvas;
-		final Bitmap fbmp = bmp;
-		final int fTime = time;
-		final Bitmap[] bmpWaitHold = bmpWait;
-		final Bitmap bmpBar = bmpPro;
 		Thread tWait = new Thread() {
 			public void run() {
 				try {
@@ -205,18 +200,18 @@ public class ArbDrawGame {
 						}
 					}
 					
-					int widthBack = fCanvas.getWidth()/count;
-					int heightBack = fCanvas.getHeight()/count;
+					int widthBack = canvas.getWidth()/count;
+					int heightBack = canvas.getHeight()/count;
 					
-					int widthSplash = fbmp.getWidth()/count;
-					int heightSplash = fbmp.getHeight()/count;
+					int widthSplash = bmp.getWidth()/count;
+					int heightSplash = bmp.getHeight()/count;
 					
 					boolean isEnable = true;
 					while (isEnable) {
 						isEnable = false;
 						// Up to 500 random picks per pass. A pass that draws no new cell ends the
 						// loop, so the loop stops only once every cell is drawn, and each drawn
-						// cell waits fTime milliseconds.
+						// cell waits time milliseconds.
 						for (int i = 0; i < 500; i++) {
 							int x = random.nextInt(count);
 							int y = random.nextInt(count);
@@ -231,31 +226,31 @@ public class ArbDrawGame {
 								Rect rectBack = new Rect(wBack ,hBack ,wBack+widthBack ,hBack+heightBack );
 								Rect rectSplash = new Rect(wSplash ,hSplash ,wSplash+widthSplash ,hSplash+heightSplash );
 								
-								fCanvas.drawBitmap(fbmp, rectSplash, rectBack, null);
+								canvas.drawBitmap(bmp, rectSplash, rectBack, null);
 								ArbGlobalGame.mag.draw();
 								isDraw[x][y] = false;
 								
-								sleep(fTime);
+								sleep(time);
 								isEnable = true;
 							}
 						}					
 					}
 					
-					if (bmpWaitHold!=null) {
+					if (bmpWait!=null) {
 						int left;
 						int top;
 						int w ;
 						if (ArbTypeGame.screenType==ArbTypeGame.ScreenType.Horizontal) {
-							w = fCanvas.getWidth()/10;
-							left = (fCanvas.getWidth()-w)/2;
-							top = (int)(fCanvas.getHeight()-(w*1.5));
+							w = canvas.getWidth()/10;
+							left = (canvas.getWidth()-w)/2;
+							top = (int)(canvas.getHeight()-(w*1.5));
 						} else {
-							w = fCanvas.getHeight()/10;
-							left = (fCanvas.getWidth()-w)/2;
-							top = fCanvas.getHeight()-(w*2);
+							w = canvas.getHeight()/10;
+							left = (canvas.getWidth()-w)/2;
+							top = canvas.getHeight()-(w*2);
 						}
 						Rect rect = new Rect(left,top,left+w,top+w);
-						Rect rectBack = new Rect(0,0,fCanvas.getWidth(),fCanvas.getHeight());
+						Rect rectBack = new Rect(0,0,canvas.getWidth(),canvas.getHeight());
 						int indexWait = 0;
 						
 						int count2 = 50;
@@ -263,15 +258,15 @@ public class ArbDrawGame {
 						// is a multiple of 3 and wraps to 0 at the end of the array. A null frame
 						// skips the draw and never advances, so it blocks the remaining frames.
 						for (int i = 0; i < count2; i++) {
-							if (bmpWaitHold[indexWait]!=null) {
-								fCanvas.drawBitmap(fbmp, null, rectBack, null);
-								if (bmpBar!=null) fCanvas.drawBitmap(bmpBar, null, rectBack, null);
-								fCanvas.drawBitmap(bmpWaitHold[indexWait], null, rect, null);
+							if (bmpWait[indexWait]!=null) {
+								canvas.drawBitmap(bmp, null, rectBack, null);
+								if (bmpPro!=null) canvas.drawBitmap(bmpPro, null, rectBack, null);
+								canvas.drawBitmap(bmpWait[indexWait], null, rect, null);
 								ArbGlobalGame.mag.draw();
-								sleep(fTime);
+								sleep(time);
 								
 								if (i%3==0) indexWait++;
-								if (indexWait>=bmpWaitHold.length) indexWait = 0;
+								if (indexWait>=bmpWait.length) indexWait = 0;
 							}
 						}
 					}
@@ -288,29 +283,26 @@ public class ArbDrawGame {
 	 * @param time Time interval
 	 */
 	public static void drawImageLeft(Canvas canvas,Bitmap bmp,int time) {
-		final Canvas fCanvas = canvas;
-		final Bitmap fbmp = bmp;
-		final int fTime = time;
 		Thread tWait = new Thread() {
 			public void run() {
 				try {
 					ArbGlobalGame.isAutoDraw = false;
 					int count = 10;
 					
-					int widthBack = fCanvas.getWidth()/count;
-					int heightBack = fCanvas.getHeight();
+					int widthBack = canvas.getWidth()/count;
+					int heightBack = canvas.getHeight();
 					
-					int widthSplash = fbmp.getWidth()/count;
-					int heightSplash = fbmp.getHeight();
+					int widthSplash = bmp.getWidth()/count;
+					int heightSplash = bmp.getHeight();
 					
 					for (int x = 0; x < count; x++) {
 						int wBack = widthBack*x;
 						int wSplash = widthSplash*x;
 						Rect rectBack = new Rect(wBack ,0 ,wBack+widthBack ,heightBack );
 						Rect rectSplash = new Rect(wSplash ,0 ,wSplash+widthSplash ,heightSplash );
-						fCanvas.drawBitmap(fbmp, rectSplash, rectBack, null);
+						canvas.drawBitmap(bmp, rectSplash, rectBack, null);
 						ArbGlobalGame.mag.draw();
-						sleep(fTime);
+						sleep(time);
 					}
 					ArbGlobalGame.isAutoDraw = true;				
 				} catch (Exception e) { ArbGlobalGame.Error(ArbMessageGame.Error0022,e); }
@@ -323,7 +315,6 @@ public class ArbDrawGame {
 	 * @param canvas Canvas (SurfaceView)
 	 */
 	public static void hideImageLeft(Canvas canvas) {
-		final Canvas fCanvas = canvas;
 		Thread tWait = new Thread() {
 			public void run() {
 				try {
@@ -331,15 +322,15 @@ public class ArbDrawGame {
 					int count = 50;
 					// Dividing the width into 45 strips but drawing 50 makes later strips start
 					// past the right edge; the clamp below only caps the width, not the position.
-					int widthBack = fCanvas.getWidth()/45;
-					int heightBack = fCanvas.getHeight();
+					int widthBack = canvas.getWidth()/45;
+					int heightBack = canvas.getHeight();
 					for (int x = 0; x < count; x++) {
 						int wBack = widthBack*x;
 						Rect rectBack = new Rect(wBack ,0 ,wBack+widthBack ,heightBack );
-						if (rectBack.width()>fCanvas.getWidth()) rectBack.right = fCanvas.getWidth(); 
+						if (rectBack.width()>canvas.getWidth()) rectBack.right = canvas.getWidth(); 
 						Paint p = new Paint();
 						p.setColor(Color.WHITE);
-						fCanvas.drawRect(rectBack,p);
+						canvas.drawRect(rectBack,p);
 						ArbGlobalGame.mag.draw();
 					}
 					// This leaves isAutoDraw false afterwards, unlike the other two animations.

@@ -111,12 +111,11 @@ public class ArbGlobalGame
 
 			if (con.open())
 			{
-				String filepath = dataBase;
 				String versionApp = ArbSettingGame.getVersion();
 
 				// Compares the stored version with the database name, so the table script runs
 				// until the stored value equals dataBase, then runs once only.
-				if (!versionApp.equals(filepath))
+				if (!versionApp.equals(dataBase))
 				{
 					Toast.makeText(act, " Start Setting ", Toast.LENGTH_SHORT)
 							.show();
@@ -125,7 +124,7 @@ public class ArbGlobalGame
 
 					// Stored only after executeFile returns. If the script throws, it runs again
 					// on the next open.
-					ArbSettingGame.setVersion(filepath);
+					ArbSettingGame.setVersion(dataBase);
 				}
 				// Open Database
 				result = true;

@@ -1546,8 +1546,7 @@ public class ArbManagerGame {
 			if (!infoLevel[t2].isLock || (ArbTypeGame.isImageLevel)) {
 				soundClick();
 
-				int t = t2;
-				setStartLevel(t + 1, true);
+				setStartLevel(t2 + 1, true);
 				break;
 			}
 		}
@@ -2188,10 +2187,8 @@ public class ArbManagerGame {
 				int heightSpace = (ArbGlobalGame.bmpDraw.getHeight() - ((ArbConstGame.rowCountLevelVertical + 3) * heighButton))
 						/ (ArbConstGame.rowCountLevelVertical + 1);
 
-				Rect rectMen = new Rect(widthSpace, heightSpace, ArbGlobalGame.bmpDraw
+				rectLogoLevel = new Rect(widthSpace, heightSpace, ArbGlobalGame.bmpDraw
 						.getWidth() - widthSpace, heighButton * 2);
-
-				rectLogoLevel = new Rect(rectMen);
 
 				int indexLevel = -1;
 				boolean lockLevel = true;
