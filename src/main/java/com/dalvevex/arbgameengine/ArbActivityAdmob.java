@@ -92,8 +92,8 @@ public class ArbActivityAdmob extends Activity {
          * An empty ID or the None mode skips the banner, leaving adView null, so the visibility
          * and lifecycle calls do nothing.
          */
-        public void startAdmob(String addID){
-                if (addID.equals(""))
+        public void startAdmob(String adID){
+                if (adID.equals(""))
                         return;
 
                 if (ArbTypeGame.typeAdmob==ArbTypeGame.TypeAdmob.None)
@@ -141,7 +141,7 @@ public class ArbActivityAdmob extends Activity {
                         else
                                 adView.setAdSize(AdSize.BANNER);
 
-                        adView.setAdUnitId(addID);
+                        adView.setAdUnitId(adID);
 
                         AdRequest adRequest=new AdRequest.Builder()
                                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -180,14 +180,14 @@ public class ArbActivityAdmob extends Activity {
         /**
          * When either ID is empty, interstitialAd stays null.
          */
-        private void startAdmobInterstitial(String addID){
-                if (ArbTypeGame.adsInterstitialID.equals("") || addID.equals(""))
+        private void startAdmobInterstitial(String adID){
+                if (ArbTypeGame.adsInterstitialID.equals("") || adID.equals(""))
                         return;
 
                 try {
                         interstitialAd = new InterstitialAd(this);
 
-                        interstitialAd.setAdUnitId(addID);
+                        interstitialAd.setAdUnitId(adID);
 
                         interstitialAd.setAdListener(new AdListener() {
 

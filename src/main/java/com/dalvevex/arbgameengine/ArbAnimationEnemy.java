@@ -183,7 +183,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
     }
 
     // The sheet is a single row of standing frames, one per column
-    public void loadStander(int characterID, String file, int colCount1)
+    public void loadStander(int characterID, String file, int colCount)
     {
         createCharacter();
         try
@@ -195,14 +195,14 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
                 Bitmap bmpHold= ArbDrawGame.getFileBitmap(file);
                 int h=bmpHold.getHeight();
                 // Integer division: a 130 px wide sheet with 4 columns gives 32 px frames, and the
-                // last 2 px are unused. A colCount1 of 0 throws and lands in the catch.
-                int w=bmpHold.getWidth()/colCount1;
+                // last 2 px are unused. A colCount of 0 throws and lands in the catch.
+                int w=bmpHold.getWidth()/colCount;
                 // A characterID outside 0 to maxCharacter-1 throws and is reported with code
                 // 00:114.
                 if(character[characterID]!=null)character[characterID].recycle();
                 character[characterID]=new TCharacter(file,false);
                 // Only columns 0 to 3 are stored.
-                for(int col=0;col<colCount1;col++)
+                for(int col=0;col<colCount;col++)
                 {
                     Bitmap bmp=Bitmap.createBitmap(bmpHold,col*w,0,w,h);
                     if(col==0)character[characterID].stander0=bmp;
@@ -219,7 +219,7 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
         }
     }
     // The sheet has five rows: stand, left, right, up, down
-    public void loadCharacter(int characterID,String file,int colCount1)
+    public void loadCharacter(int characterID,String file,int colCount)
     {
         createCharacter();
         try
@@ -231,12 +231,12 @@ public class ArbAnimationEnemy extends ArbAnimationGame {
                 // Example: a 128x160 sheet with 4 columns gives 32x32 frames, one 32 px row per
                 // direction.
                 int h=bmpHold.getHeight()/5;
-                int w=bmpHold.getWidth()/colCount1;
+                int w=bmpHold.getWidth()/colCount;
                 if(character[characterID]!=null)character[characterID].recycle();
                 character[characterID]=new TCharacter(file,false);
                 for(int row=0;row<5;row++)
                 {
-                    for(int col=0;col<colCount1;col++)
+                    for(int col=0;col<colCount;col++)
                     {
                         Bitmap bmp=Bitmap.createBitmap(bmpHold,col*w,row*h,w,h);
                         if(row==0)

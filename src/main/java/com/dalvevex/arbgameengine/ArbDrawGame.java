@@ -253,11 +253,11 @@ public class ArbDrawGame {
 						Rect rectBack = new Rect(0,0,canvas.getWidth(),canvas.getHeight());
 						int indexWait = 0;
 						
-						int count2 = 50;
+						int countWait = 50;
 						// Shows the wait animation for 50 frames. The frame index advances when i
 						// is a multiple of 3 and wraps to 0 at the end of the array. A null frame
 						// skips the draw and never advances, so it blocks the remaining frames.
-						for (int i = 0; i < count2; i++) {
+						for (int i = 0; i < countWait; i++) {
 							if (bmpWait[indexWait]!=null) {
 								canvas.drawBitmap(bmp, null, rectBack, null);
 								if (bmpPro!=null) canvas.drawBitmap(bmpPro, null, rectBack, null);
@@ -440,13 +440,13 @@ public class ArbDrawGame {
 	 * Draw text on bitmap(image) from a-z & 0-9, all are small
 	 * @param canvas Canvas (SurfaceView)
 	 * @param rect Rect to draw
-	 * @param word1 Text 
+	 * @param text Text 
 	 * @param type type color
 	 */
-	public static void drawText(Canvas canvas,Rect rect,String word1,int type) {
+	public static void drawText(Canvas canvas,Rect rect,String text,int type) {
 		if (rect!=null) {
 		try {
-			String word = word1.toLowerCase();
+			String word = text.toLowerCase();
 			// An empty word divides by zero here; the exception is reported through Error.
 			int w = rect.width()/word.length();
 			int h = rect.height();
@@ -463,9 +463,9 @@ public class ArbDrawGame {
 			if (ArbTypeGame.isLangArabic && isArabic) {
 				// colorCharacters[type] must exist even in the Paint paths, or the exception is
 				// reported instead of drawing.
-				rectText(canvas, rect, word1, ArbDrawGame.colorCharacters[type], false);
+				rectText(canvas, rect, text, ArbDrawGame.colorCharacters[type], false);
 			} else if (ArbTypeGame.isLangEnglish) {
-				rectText(canvas, rect, word1, ArbDrawGame.colorCharacters[type], true);
+				rectText(canvas, rect, text, ArbDrawGame.colorCharacters[type], true);
 			} else
 			
 			for (int i = 0; i < word.length(); i++) {

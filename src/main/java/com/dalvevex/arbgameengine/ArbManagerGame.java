@@ -389,7 +389,7 @@ public class ArbManagerGame {
 					rectKeyQuarto.top -= qMouse;
 					rectKeyQuarto.bottom += qMouse;
 
-					int qq2 = qMouse / 2;
+					int qMouseHalf = qMouse / 2;
 
 					// A and B buttons are a fifth of the height, stacked from the bottom right
 					// with a tenth-size margin and a fifth-size gap between them.
@@ -400,15 +400,15 @@ public class ArbManagerGame {
 					int leftButton = canvasGame.getWidth()
 							- ((lenghtMouse / 10) + lenghtMouse);
 
-					rectKeyB = new Rect(leftButton - qq2, topButton - qMouse,
-							leftButton + lenghtMouse - qq2, topButton
+					rectKeyB = new Rect(leftButton - qMouseHalf, topButton - qMouse,
+							leftButton + lenghtMouse - qMouseHalf, topButton
 									+ lenghtMouse - qMouse);
 
 					leftButton = leftButton
 							- ((lenghtMouse / 5) + lenghtMouse);
 
-					rectKeyA = new Rect(leftButton - qq2, topButton - qMouse,
-							leftButton + lenghtMouse - qq2, topButton
+					rectKeyA = new Rect(leftButton - qMouseHalf, topButton - qMouse,
+							leftButton + lenghtMouse - qMouseHalf, topButton
 									+ lenghtMouse - qMouse);
 
 				} else {
@@ -1994,12 +1994,12 @@ public class ArbManagerGame {
 			bmpLevelLogo = ArbDrawGame.getFileBitmap("logo_level");
 
 			if (ArbTypeGame.isImageLevel) {
-				int count2 = (ArbConstGame.rowCountLevelVertical * ArbConstGame.colCountLevelVertical)
+				int imageCount = (ArbConstGame.rowCountLevelVertical * ArbConstGame.colCountLevelVertical)
 						* ArbTypeGame.pageCountlevel;
 
-				bmpImageLevel = new Bitmap[count2];
+				bmpImageLevel = new Bitmap[imageCount];
 
-				for (int t = 0; t < count2; t++) {
+				for (int t = 0; t < imageCount; t++) {
 					if (t <= 9) {
 						bmpImageLevel[t] = ArbDrawGame.getFileBitmap("image_level_0"
 								+ Integer.toString(t));
@@ -3546,11 +3546,11 @@ public class ArbManagerGame {
 
 			if (ArbTypeGame.isImageLevel) {
 
-				int count2 = (ArbConstGame.rowCountLevelVertical * ArbConstGame.colCountLevelVertical)
+				int imageCount = (ArbConstGame.rowCountLevelVertical * ArbConstGame.colCountLevelVertical)
 						* ArbTypeGame.pageCountlevel;
 
 				if (bmpImageLevel != null) {
-					for (int t = 0; t < count2; t++) {
+					for (int t = 0; t < imageCount; t++) {
 						ArbGlobalGame.freeBitmap(bmpImageLevel[t]);
 
 						bmpImageLevel[t] = null;

@@ -422,16 +422,16 @@ public class Animation extends ArbAnimationEnemy
 		if (resourceID != 0)
 		{
 			InputStream inputStream = Global.act.getResources().openRawResource(resourceID);
-			BufferedReader buffere = new BufferedReader(new InputStreamReader(inputStream));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
 			int row = 0;
 			int col = 0;
 			
-			try (buffere)
+			try (reader)
 			{
 				while (true)
 				{
-					String line = buffere.readLine();
+					String line = reader.readLine();
 					if (line == null)
 					{
 						break;
