@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 
 import com.dalvevex.arbstandard.ArbFile;
 
@@ -74,7 +75,7 @@ public class ArbDrawGame {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			// Forces decoding at 160 dpi for SD and resource images so their sizes do not scale
 			// with the device density; asset loads ignore this option.
-			opt.inTargetDensity = 160;
+			opt.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
 			for (int i = 0; i < file.length; i++) {
 				if (file[i]!=null && !file[i].equals("")) {
 					if (ArbTypeGame.isLoadAsset && ArbGlobalGame.typeAssets!=ArbGlobalGame.TypeAssets.None) {

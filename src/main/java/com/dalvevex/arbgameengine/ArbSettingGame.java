@@ -1,6 +1,7 @@
 package com.dalvevex.arbgameengine;
 
 import android.database.Cursor;
+import android.view.KeyEvent;
 
 import com.dalvevex.arbstandard.ArbSecurity;
 
@@ -25,19 +26,19 @@ public class ArbSettingGame {
     public  static String[] key = new String[10000];
     public static String[] value = new String[10000];
     // Default key codes for the joystick mapping
-    public static int joystickLeftUp = 45;
-    public static int joystickLeftDown = 29;
-    public static int joystickRightUp = 31;
-    public static int joystickRightDown = 32;
-    public static int joystickTopUp = 33;
-    public static int joystickTopDown = 51;
-    public static int joystickBottomUp = 54;
-    public static int joystickBottomDown = 52;
-    public static int joystickAUp = 50;
-    public static int joystickADown = 40;
-    public static int joystickBUp = 34;
-    public static int joystickBDown = 49;
-    public static int joystickBack = 43;
+    public static int joystickLeftUp = KeyEvent.KEYCODE_Q;
+    public static int joystickLeftDown = KeyEvent.KEYCODE_A;
+    public static int joystickRightUp = KeyEvent.KEYCODE_C;
+    public static int joystickRightDown = KeyEvent.KEYCODE_D;
+    public static int joystickTopUp = KeyEvent.KEYCODE_E;
+    public static int joystickTopDown = KeyEvent.KEYCODE_W;
+    public static int joystickBottomUp = KeyEvent.KEYCODE_Z;
+    public static int joystickBottomDown = KeyEvent.KEYCODE_X;
+    public static int joystickAUp = KeyEvent.KEYCODE_V;
+    public static int joystickADown = KeyEvent.KEYCODE_L;
+    public static int joystickBUp = KeyEvent.KEYCODE_F;
+    public static int joystickBDown = KeyEvent.KEYCODE_U;
+    public static int joystickBack = KeyEvent.KEYCODE_O;
 
 
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.KeyEvent;
 
 import com.dalvevex.arbgameengine.ArbGlobalGame.TypePage;
 
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest
 {
-	private static final int UP = 51, DOWN = 52, A = 40, BACK = 43;
+	private static final int UP = KeyEvent.KEYCODE_W, DOWN = KeyEvent.KEYCODE_X, A = KeyEvent.KEYCODE_L,
+			BACK = KeyEvent.KEYCODE_O;
 
 	@Test
 	public void defaultKeysDriveMenuLevelsPlayAndPanel()

@@ -36,7 +36,7 @@ public class OptionsTest
 		device.tap(Global.mag.rectOptions[11]);
 		device.key(KeyEvent.KEYCODE_J);
 		device.key(KeyEvent.KEYCODE_K);
-		assertEquals(45, ArbSettingGame.joystickLeftUp);
+		assertEquals(KeyEvent.KEYCODE_Q, ArbSettingGame.joystickLeftUp);
 
 		device.back();
 		device.back();
@@ -49,8 +49,8 @@ public class OptionsTest
 		ArbSettingGame.isPlaySound = true;
 		ArbSettingGame.isBigKey = false;
 		ArbSettingGame.isMoveKey = false;
-		ArbSettingGame.joystickLeftDown = 29;
-		ArbSettingGame.joystickLeftUp = 45;
+		ArbSettingGame.joystickLeftDown = KeyEvent.KEYCODE_A;
+		ArbSettingGame.joystickLeftUp = KeyEvent.KEYCODE_Q;
 		device.main.startSettingGame();
 		assertFalse(ArbSettingGame.isBackgroundMusic);
 		assertFalse(ArbSettingGame.isPlaySound);
