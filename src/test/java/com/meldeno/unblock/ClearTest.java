@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** the red block brought out clears the level; Next saves the progress and opens level 2. */
+/** The red block brought out clears the level; Next saves the progress and opens level 2. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearTest
 {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** a debuggable build gets the log dialog, the developer option, test ads, coloured cells. */
+/** A debuggable build gets the log dialog, the developer option, test ads, coloured cells. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** the default hardware keys drive the menu, the level page, play and the panels. */
+/** The default hardware keys drive the menu, the level page, play and the panels. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** options toggled and keys bound, saved by Back twice and read back as a start reads them. */
+/** Options toggled and keys bound, saved by Back twice and read back as a start reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest
 {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** level 1's board as its file has it; a drag moves a block along its axis and counts. */
+/** Level 1's board as its file has it; a drag moves a block along its axis and counts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest
 {

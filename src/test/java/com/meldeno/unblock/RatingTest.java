@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** the rating dialog on every 10th Play; OK opens this app's page and ends the prompts. */
+/** The rating dialog on every 10th Play; OK opens this app's page and ends the prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest
 {

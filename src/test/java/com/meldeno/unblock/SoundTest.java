@@ -14,7 +14,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** a button press plays raw click. */
+/** A button press plays raw click. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** launch makes the settings database, reads the settings, shows the splash then the menu. */
+/** Launch makes the settings database, reads the settings, shows the splash then the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
