@@ -2399,10 +2399,9 @@ public class ArbManagerGame {
 
 				drawBackground(canvasMain, bmpBackground);
 
-				Rect rectM = new Rect(rectLogoLevel);
 				Rect rc = new Rect(0, 0, bmpLevelLogo.getWidth(),
 						bmpLevelLogo.getHeight());
-				canvasMain.drawBitmap(bmpLevelLogo, rc, rectM, null);
+				canvasMain.drawBitmap(bmpLevelLogo, rc, rectLogoLevel, null);
 
 				int countLevel = (int) move + canvasMain.getWidth()
 						+ (canvasMain.getWidth() * ArbGlobalGame.indexPageLevel);
